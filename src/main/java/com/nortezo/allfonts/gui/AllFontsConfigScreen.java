@@ -12,6 +12,7 @@ import net.minecraft.class_34;
 import net.minecraft.class_597;
 import net.minecraft.client.Minecraft;
 
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.GL11;
 
 /**
@@ -101,7 +102,7 @@ public class AllFontsConfigScreen extends class_32 {
 
     @Override
     protected void method_117(char character, int keyCode) {
-        if (keyCode == 1) {
+        if (keyCode == Keyboard.KEY_ESCAPE) {
             this.field_151.method_2112(this.parent);
             return;
         }
