@@ -130,8 +130,7 @@ public final class AllFontsConfigManager {
      * gives scale 5.
      */
     public static int sizeScaleForFontSize(int fontSize) {
-        int derived = Math.round((fontSize - 64) / 2f) + DEFAULT_SIZE_SCALE;
-        return clampSizeScale(derived);
+        return clampSizeScale(Math.round((fontSize - 64) / 2f) + DEFAULT_SIZE_SCALE);
     }
 
     public static int clampOffsetScale(int value) {

@@ -268,7 +268,7 @@ public class AllFontsConfigScreen extends class_32 {
             // Subtracting 4 centres the knob on the cursor. With width 200, a mouseX of
             // field_1370+4 gives 0 and field_1370+196 gives 1. Anything outside that range is
             // clamped.
-            float newValue = (float) (mouseX - (this.field_1370 + 4)) / (float) (this.field_1368 - 8);
+            float newValue = (float) (mouseX - (this.field_1370 + 4)) / (this.field_1368 - 8);
             if (newValue < 0.0f) {
                 newValue = 0.0f;
             } else if (newValue > 1.0f) {
@@ -303,7 +303,7 @@ public class AllFontsConfigScreen extends class_32 {
             if (range <= 0) {
                 return 0.0f;
             }
-            return (float) (value - this.minValue) / (float) range;
+            return (float) (value - this.minValue) / range;
         }
 
         private int allFonts$clampInt(int value) {
